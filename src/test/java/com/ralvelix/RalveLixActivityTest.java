@@ -33,6 +33,7 @@ public class RalveLixActivityTest {
 	public void launchShowsSplashAndTapOpensMainScreen() {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage("com.ralvelix");
+		assertEquals(RalveLixSplashActivity.class.getName(), launch.getComponent().getClassName());
 		RalveLixSplashActivity splash = Robolectric.buildActivity(RalveLixSplashActivity.class, launch).setup().get();
 		ViewGroup screen = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
 		ArrayList<View> found = new ArrayList<View>();
