@@ -29,8 +29,8 @@ public class RalveLixActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.main);
 		
-		textView = (TextView) findViewById(R.id.mainTextView);
-		mainButton = (Button) findViewById(R.id.mainButton);
+		textView = findViewById(R.id.mainTextView);
+		mainButton = findViewById(R.id.mainButton);
     }
 	
 	private void startCheckRoot()
