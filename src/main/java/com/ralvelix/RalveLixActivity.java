@@ -54,8 +54,7 @@ public class RalveLixActivity extends Activity {
 	{
 		setProgressBarVisibility(false);
 		setProgressBarIndeterminateVisibility(false);
-		boolean root = hasRootPermission();
-		textView.setText(root ? R.string.you_are_root : R.string.you_are_normal);
+		textView.setText(hasRootPermission() ? R.string.you_are_root : R.string.you_are_normal);
 		mainButton.setEnabled(true);
 	}
 	
@@ -63,8 +62,7 @@ public class RalveLixActivity extends Activity {
 	{
 		// The root check runs only when a network is present; otherwise the alert is the only
 		// response.
-		boolean internetSuccess = checkInternet();
-		if (internetSuccess)
+		if (checkInternet())
 		{
 			startCheckRoot();
 		}
