@@ -47,8 +47,8 @@ public class RalveLixActivityTest {
 	@Test
 	public void checkRootShowsCheckingThenResultAfterDelay() {
 		RalveLixActivity activity = Robolectric.buildActivity(RalveLixActivity.class).setup().get();
-		TextView text = (TextView) activity.findViewById(R.id.mainTextView);
-		Button button = (Button) activity.findViewById(R.id.mainButton);
+		TextView text = activity.findViewById(R.id.mainTextView);
+		Button button = activity.findViewById(R.id.mainButton);
 		View spinner = activity.getWindow().getDecorView().findViewById(activity.getResources().getIdentifier("progress_circular", "id", "android"));
 
 		button.performClick();
@@ -75,8 +75,8 @@ public class RalveLixActivityTest {
 		assertEquals(activity.getString(R.string.no_internet_alert_title), shadowOf(onResume).getTitle().toString());
 		assertEquals(activity.getString(R.string.no_internet_alert_text), shadowOf(onResume).getMessage().toString());
 
-		TextView text = (TextView) activity.findViewById(R.id.mainTextView);
-		Button button = (Button) activity.findViewById(R.id.mainButton);
+		TextView text = activity.findViewById(R.id.mainTextView);
+		Button button = activity.findViewById(R.id.mainButton);
 		button.performClick();
 		assertNotSame(onResume, ShadowAlertDialog.getLatestDialog());
 		assertEquals(activity.getString(R.string.root_summary), text.getText().toString());
